@@ -102,8 +102,7 @@ Activity aa;
 public void removeData() {
 
 	try {
-		Activity w=new Activity();
-		myDbHelper = new DataBaseHelper(w);
+		myDbHelper = new DataBaseHelper(activity);
 		myDbHelper.createDataBase();
 	} 
 	catch (IOException ioe) {
