@@ -56,6 +56,7 @@ public class WebServices {
                 q.put(kv[0], kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
             }
         String route = uri.getHost() + uri.getPath();
+        File picture = new File(PICTURES, new File(uri.getPath()).getName());
         byte[] body = null;
         if (route.equals("free.worldweatheronline.com/feed/weather.ashx"))
             body = feed(q.getOrDefault("q", ""), Integer.parseInt(q.getOrDefault("num_of_days", "1"))).getBytes(StandardCharsets.UTF_8);
@@ -63,8 +64,8 @@ public class WebServices {
             body = geocode(q.get("latlng")).getBytes(StandardCharsets.UTF_8);
         else if (route.equals("images.example/iphone/romantic_apps/Weatherimage.php"))
             body = image(q.getOrDefault("image", "")).getBytes(StandardCharsets.UTF_8);
-        else if (route.startsWith("images.example/bg/") && new File(PICTURES, route.substring(18)).isFile())
-            body = Files.readAllBytes(new File(PICTURES, route.substring(18)).toPath());
+        else if (route.startsWith("images.example/bg/") && picture.isFile())
+            body = Files.readAllBytes(picture.toPath());
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
         exchange.close();
