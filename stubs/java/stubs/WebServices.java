@@ -106,7 +106,10 @@ public class WebServices {
         return x.append("</data>").toString();
     }
 
-    /** Reverse geocoding, most specific result first: the point, its locality (the nearest city), its country. */
+    /**
+     * Reverse geocoding, most specific result first: the point, its locality (the nearest city), its
+     * country. No result where no city lies within ten degrees, as at sea.
+     */
     static String geocode(String latlng) {
         String[] p = latlng.split(",");
         double lat = Double.parseDouble(p[0]), lng = Double.parseDouble(p[1]);
@@ -117,6 +120,7 @@ public class WebServices {
             double dLng = (Double.parseDouble(c[2]) - lng) * Math.cos(Math.toRadians(lat));
             if (dLat * dLat + dLng * dLng < best) { best = dLat * dLat + dLng * dLng; near = c; }
         }
+        if (best > 100) return "<GeocodeResponse><status>ZERO_RESULTS</status></GeocodeResponse>";
         return "<GeocodeResponse><status>OK</status>"
                 + result(latlng) + result(near[0], near[3]) + result(near[3]) + "</GeocodeResponse>";
     }

@@ -119,6 +119,7 @@ public void removeData() {
 	
 	myDbHelper.deletedata();
 	myDbHelper.selectData();
+	myDbHelper.close();
     
 	
 }

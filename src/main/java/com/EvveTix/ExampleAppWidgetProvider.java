@@ -62,6 +62,8 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 			wiggetbottom=(ArrayList<String>)intent.getExtras().getSerializable("arrybotom");
 
 			remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
+			// These views replace the widget's, so they carry the tap that opens Splesh too.
+			remoteViews.setOnClickPendingIntent(R.id.relative_root, PendingIntent.getActivity(context, 0, new Intent(context, Splesh.class), 0));
 			remoteViews.setTextViewText(R.id.txt_temp_val, w_tem);
 			remoteViews.setTextViewText(R.id.txt_forcast_val, w_forcast);
 			remoteViews.setTextViewText(R.id.txt_w_city, w_city);

@@ -59,6 +59,12 @@ public class SettingActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * Request 54 hands back the feed's observation time for the city typed, null or empty when the
 	 * feed does not know it. A known city is saved and its weather shown.

@@ -150,7 +150,7 @@ public class WeatherActivity extends Activity implements
 		arrwidget = widgetdata;
 		arrwidgeticon = widgeticon;
 		arrwidgetbotom = widgetbottom;
-		if (!arrwidget.equals("")) {
+		if (arrwidgeticon.size() >= 5) {
 			sendTextToWidget(WeatherActivity.this);
 		}
 	}
@@ -347,6 +347,18 @@ public class WeatherActivity extends Activity implements
 
 	}
 
+	/**
+	 * The widget timer and the saved cities' database live as long as this screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		myDbHelper.close();
+		super.onDestroy();
+	}
+
 	public void deep() {
 		try {
 			if (isOnline()) {
@@ -494,10 +506,13 @@ public class WeatherActivity extends Activity implements
 
 	/**
 	 * Day offsets match setData: base 0 here, then 9, 18, 27, 36. Fahrenheit is at +2, Celsius at
-	 * +4, description at +5, wind in miles at +6, kmph at +7 and rain at +8. There is no catch
-	 * here, so a short arrdata2 throws on the click.
+	 * +4, description at +5, wind in miles at +6, kmph at +7 and rain at +8. A day that arrdata2
+	 * does not hold yet leaves the screen as it is.
 	 */
 	public void SetdayData1() {
+		if (arrdata2.size() < 9) {
+			return;
+		}
 
 		tv_temp_f.setText(arrdata2.get(2) + "F");
 
@@ -510,6 +525,9 @@ public class WeatherActivity extends Activity implements
 	}
 
 	public void SetdayData2() {
+		if (arrdata2.size() < 18) {
+			return;
+		}
 
 		tv_temp_f.setText(arrdata2.get(11) + "F");
 
@@ -522,6 +540,9 @@ public class WeatherActivity extends Activity implements
 	}
 
 	public void SetdayData3() {
+		if (arrdata2.size() < 27) {
+			return;
+		}
 
 		tv_temp_f.setText(arrdata2.get(20) + "F");
 		tv_weatherDes.setText(arrdata2.get(23));
@@ -533,6 +554,9 @@ public class WeatherActivity extends Activity implements
 	}
 
 	public void SetdayData4() {
+		if (arrdata2.size() < 36) {
+			return;
+		}
 
 		tv_temp_f.setText(arrdata2.get(29) + "F");
 
@@ -546,6 +570,9 @@ public class WeatherActivity extends Activity implements
 	}
 
 	public void SetdayData5() {
+		if (arrdata2.size() < 45) {
+			return;
+		}
 
 		tv_temp_f.setText(arrdata2.get(38) + "F");
 		tv_weatherDes.setText(arrdata2.get(41));
@@ -600,7 +627,7 @@ public class WeatherActivity extends Activity implements
 				tv_city.setText(finallocation);
 				WebAPIHelper request = new WebAPIHelper(51, this,
 						"Please Wait....");
-				String kkkk = (finallocation);
+				String kkkk = URLEncoder.encode(finallocation);
 				String url = "http://free.worldweatheronline.com/feed/weather.ashx?q="
 						+ kkkk
 						+ "&format=xml&num_of_days=5&key=YOUR_API_KEY";
@@ -662,7 +689,7 @@ public class WeatherActivity extends Activity implements
 				// on-screen weather uses, and from 53, which the geocode lookup uses.
 				WebAPIHelper request = new WebAPIHelper(55, WeatherActivity.this, "");
 				String url = "http://free.worldweatheronline.com/feed/weather.ashx?q="
-						+ finallocation
+						+ URLEncoder.encode(finallocation)
 						+ "&format=xml&num_of_days=5&key=YOUR_API_KEY";
 				request.execute(url);
 

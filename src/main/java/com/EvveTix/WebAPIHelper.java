@@ -193,7 +193,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 		// 53: city name from a geocode response
 		else if(requestNumber== 53)
 		{
-			if (response != null)
+			if (response != null && response.getElementsByTagName("result").getLength() > 1)
 			{
 				Element rt = (Element)response.getElementsByTagName("GeocodeResponse").item(0);
 				// This uses the second result (index 1). The loop reads only its first
@@ -218,7 +218,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 		
 				}
 			}
-			// wew stays null when there was no response.
+			// wew stays null when there was no response or fewer than two results.
 			mWeatherActivity.requesttt(requestNumber, wew);
 		}
 		

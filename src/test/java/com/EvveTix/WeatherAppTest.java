@@ -3,6 +3,7 @@ package com.EvveTix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.Phone.text;
@@ -17,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -37,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Phone;
@@ -119,6 +124,15 @@ public class WeatherAppTest {
         assertTrue(screen.findViewById(R.id.imageView5).getBackground() != null);
         ImageView background = screen.findViewById(R.id.imageView6);
         assertTrue(waitFor(() -> background.getDrawable() != null));
+
+        WeatherActivity newYork = weatherAt(40.7, -74.0);
+        assertEquals("New York", text(newYork, R.id.tv_city));
+        assertEquals("5C", text(newYork, R.id.txt_temp_c));
+
+        Phone.locate(30.0, -40.0);
+        WeatherActivity atSea = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("", text(atSea, R.id.tv_city));
     }
 
     @Test
@@ -137,6 +151,9 @@ public class WeatherAppTest {
     /** Each day icon reads its own day from the positional forecast list. */
     @Test
     public void dayIconShowsThatDaysFigures() throws Exception {
+        WeatherActivity empty = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        empty.findViewById(R.id.imageView1).performClick();
+        assertEquals("", text(empty, R.id.txt_temp_c));
         WeatherActivity screen = weatherAt(-33.9, 151.2);
         int[] icons = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5};
         String[][] days = {{"19C", "66F", "Sunny", "26Kmph", "16Miles", "0.0"},
@@ -233,19 +250,38 @@ public class WeatherAppTest {
         shadowOf(manager).getViewFor(id).findViewById(R.id.relative_root).performClick();
         assertEquals(Splesh.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        weatherAt(35.7, 139.7);
-        assertTrue(waitFor(() -> "Tokyo".equals(text(shadowOf(manager).getViewFor(id), R.id.txt_w_city))));
+        Phone.locate(40.7, -74.0);
+        ActivityController<WeatherActivity> weather = Robolectric.buildActivity(WeatherActivity.class).setup();
+        WeatherActivity screen = shown(weather.get());
+        assertTrue(waitFor(() -> "New York".equals(text(shadowOf(manager).getViewFor(id), R.id.txt_w_city))));
         View widget = shadowOf(manager).getViewFor(id);
-        assertEquals("9\u00b0", text(widget, R.id.txt_temp_val));
-        assertEquals("Sunny", text(widget, R.id.txt_forcast_val));
+        assertEquals("5\u00b0", text(widget, R.id.txt_temp_val));
+        assertEquals("Cloudy", text(widget, R.id.txt_forcast_val));
         assertEquals(day(1), text(widget, R.id.txt_w_date_1));
-        assertEquals("4\u00b0-", text(widget, R.id.txt_w_min_1));
-        assertEquals("12\u00b0", text(widget, R.id.txt_w_max_1));
+        assertEquals("1\u00b0-", text(widget, R.id.txt_w_min_1));
+        assertEquals("7\u00b0", text(widget, R.id.txt_w_max_1));
         assertEquals(day(5), text(widget, R.id.txt_w_date_5));
-        assertEquals("5\u00b0-", text(widget, R.id.txt_w_min_5));
-        assertEquals("13\u00b0", text(widget, R.id.txt_w_max_5));
+        assertEquals("3\u00b0-", text(widget, R.id.txt_w_min_5));
+        assertEquals("8\u00b0", text(widget, R.id.txt_w_max_5));
         assertTrue(((ImageView) widget.findViewById(R.id.img_w_imgval)).getDrawable() != null);
         assertTrue(((ImageView) widget.findViewById(R.id.img_w_5)).getDrawable() != null);
+        // The home screen builds the widget again from its last views when it turns.
+        shadowOf(manager).reconstructWidgetViewAsIfPhoneWasRotated(id);
+        shadowOf(manager).getViewFor(id).findViewById(R.id.relative_root).performClick();
+        assertEquals(Splesh.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // A refresh that the feed cannot answer leaves the widget as it was.
+        WebAPIHelper refresh = new WebAPIHelper(55, screen, "");
+        refresh.execute("http://free.worldweatheronline.com/feed/weather.ashx?q=Atlantis&format=xml&num_of_days=5&key=YOUR_API_KEY");
+        refresh.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New York", text(shadowOf(manager).getViewFor(id), R.id.txt_w_city));
+
+        weather.destroy();
+        assertThrows(IllegalStateException.class, () -> screen.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 60000));
     }
 
     /** A picture is fetched once: asked for again, it comes back at once. */
