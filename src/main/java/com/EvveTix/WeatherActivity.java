@@ -43,7 +43,7 @@ public class WeatherActivity extends Activity implements
 	private static final int DAYS_UNTIL_PROMPT = 1;
 	private static final int LAUNCHES_UNTIL_PROMPT = 2;
 	private static final String APP_TITLE = "WeatherDescription";
-	public ImageThreadLoader imageLoaderr = new ImageThreadLoader();
+	public ImageThreadLoader imageLoader = new ImageThreadLoader();
 	ArrayList<String> arrdata = new ArrayList<String>();
 	ArrayList<String> arrdata2 = new ArrayList<String>();
 	ArrayList<String> arrIcon = new ArrayList<String>();
@@ -69,7 +69,7 @@ public class WeatherActivity extends Activity implements
 	ArrayList<String> dd = new ArrayList<String>();
 
 	String temp, city;
-	String finallocation, finalurll;
+	String finallocation, finalurl;
 	private LayoutInflater mInflater;
 	String iname;
 	Geocoder geocoder;
@@ -93,14 +93,14 @@ public class WeatherActivity extends Activity implements
 	 * run only when the current-conditions list is non-null. The error dialog appears if either
 	 * list is empty.
 	 */
-	public void setResponseFromRequest(int requestNumber, Object obj,
-			ArrayList<String> objj, ArrayList<String> objjj, String i_name) {
-		arrdata = (ArrayList<String>) (obj);
-		arrdata2 = objj;
-		arrIcon = objjj;
+	public void setResponseFromRequest(int requestNumber, ArrayList<String> current,
+			ArrayList<String> forecast, ArrayList<String> icons, String i_name) {
+		arrdata = current;
+		arrdata2 = forecast;
+		arrIcon = icons;
 		iname = i_name;
 		if (arrdata != null) {
-			deep();
+			getbg();
 			setData();
 		}
 		if ((arrdata2.isEmpty()) || (arrdata.isEmpty())) {
@@ -113,10 +113,10 @@ public class WeatherActivity extends Activity implements
 	/**
 	 * An empty URL leaves the background image unchanged.
 	 */
-	public void requestt(String kl) {
-		finalurll = kl;
+	public void imagerequest(String url) {
+		finalurl = url;
 		try {
-			if (finalurll.equals("")) {
+			if (finalurl.equals("")) {
 
 			} else {
 				setbg();
@@ -131,10 +131,10 @@ public class WeatherActivity extends Activity implements
 	 * The location string is trimmed before it is shown, queried, and reused by every widget
 	 * refresh.
 	 */
-	public void requesttt(int requestNumber, String io) {
+	public void locationrequest(int requestNumber, String location) {
 
 		try {
-			finallocation = io.trim();
+			finallocation = location.trim();
 
 			setcurrentcity();
 			dataforwidget();
@@ -201,7 +201,7 @@ public class WeatherActivity extends Activity implements
 				if (location != null) {
 					lat = (double) (location.getLatitude());
 					lng = (double) (location.getLongitude());
-					getlocationn();
+					getlocation();
 
 				}
 
@@ -359,7 +359,7 @@ public class WeatherActivity extends Activity implements
 		super.onDestroy();
 	}
 
-	public void deep() {
+	public void getbg() {
 		try {
 			if (isOnline()) {
 				WebAPIHelper request = new WebAPIHelper(this,
@@ -590,7 +590,7 @@ public class WeatherActivity extends Activity implements
 	public void setbg() {
 		Bitmap cachedImage = null;
 		try {
-			cachedImage = imageLoaderr.loadImage(finalurll,
+			cachedImage = imageLoader.loadImage(finalurl,
 					new ImageThreadLoader.ImageLoadedListener() {
 						public void imageLoaded(Bitmap imageBitmap) {
 							image6.setImageBitmap(imageBitmap);
@@ -604,7 +604,7 @@ public class WeatherActivity extends Activity implements
 		}
 	}
 
-	public void getlocationn() {
+	public void getlocation() {
 		if (isOnline()) {
 
 			WebAPIHelper request = new WebAPIHelper(53, this, 10,

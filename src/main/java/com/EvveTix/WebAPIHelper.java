@@ -219,7 +219,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 				}
 			}
 			// wew stays null when there was no response or fewer than two results.
-			mWeatherActivity.requesttt(requestNumber, wew);
+			mWeatherActivity.locationrequest(requestNumber, wew);
 		}
 		
 		
@@ -270,7 +270,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 			wwww = getValueFromNode(node, "image") ;
 			System.out.println("path"+wwww);
 		}
-		mWeatherActivity.requestt(wwww);
+		mWeatherActivity.imagerequest(wwww);
 	}
 		if(loadingMessage != "")
 			progressDlg.dismiss();
