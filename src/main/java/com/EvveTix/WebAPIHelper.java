@@ -31,7 +31,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
  ArrayList<String> tt= new ArrayList<String>();
  ArrayList<String> lo= new ArrayList<String>();
 	public String iname;
-	String wew,wwww;
+	String location,imageurl;
 	String chkcity,currentcity;
 	int k=0;
 	private WeatherActivity mWeatherActivity; 
@@ -58,7 +58,6 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 	{
 		this.mWeatherActivity = weatherActivity;
 		progressDlg = new ProgressDialog(mWeatherActivity);
-		requestNumber = requestNumber;
 		this.loadingMessage = "";
 	}
 	
@@ -118,13 +117,12 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 					// getElementsByTagName searches all descendants, so this takes the first
 					// weatherIconUrl in document order under data.
 					arryData.add(getValueFromNode(node, "weatherIconUrl") );
-					String temp=getValueFromNode(node, "weatherIconUrl");
-					String www1 = temp.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/wsymbol", "");
+					String iconurl=getValueFromNode(node, "weatherIconUrl");
 					// The icon URL prefix is stripped, so ".../wsymbol_0001_x.png" gives
 					// "BG_0001_x.png". A missing value gives just "BG".
-					iname="BG"+www1;
+					iname="BG"+iconurl.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/wsymbol", "");
 					System.out.println("kkkkkkkkkkkkkkkkkkkkkkkkk"+iname);
-					String sss1 = temp.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", "");
+					String iconfile = iconurl.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", "");
 					arryData.add(getValueFromNode(node, "weatherDesc") );
 					arryData.add(getValueFromNode(node, "windspeedMiles") );
 					arryData.add(getValueFromNode(node, "windspeedKmph") );
@@ -146,9 +144,8 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 						// weatherDesc, windspeedMiles, windspeedKmph, precipMM. Day j starts at
 						// 9*j, so day 2 starts at 18.
 						arryData2.add(getValueFromNode(childNode, "weatherIconUrl") );
-						String www = getValueFromNode(childNode, "weatherIconUrl");
-						String sss = www.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", "");
-						 arrayIcon.add(j,sss);
+						String dayiconurl = getValueFromNode(childNode, "weatherIconUrl");
+						 arrayIcon.add(j,dayiconurl.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", ""));
 						arryData2.add(getValueFromNode(childNode, "date") );
 						arryData2.add(getValueFromNode(childNode, "tempMinF") );
 						arryData2.add(getValueFromNode(childNode, "tempMaxF") );
@@ -160,7 +157,7 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 						
 					}
                      // The current icon goes after the day icons. With 5 days it sits at index 5.
-                     arrayIcon.add(sss1);
+                     arrayIcon.add(iconfile);
 					 System.out.println("rrrrrrrrrrrrrrrrrrrrrrrrrr"+arrayIcon);
 					
 					System.out.println("qqqqqqqqqqqqqqq"+arryData2);
@@ -206,20 +203,20 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 				
 					try{
 					Element childNode = (Element) nlist.item(jj);
-					wew = getValueFromNode(childNode, "long_name");
+					location = getValueFromNode(childNode, "long_name");
 					
-					System.out.println("ttttttt"+wew);
+					System.out.println("ttttttt"+location);
 					}
-					catch(Exception  fg){
-					System.out.println("wewewewewew"+fg);break;
+					catch(Exception  e){
+					System.out.println("wewewewewew"+e);break;
 					
 					}
 					
 		
 				}
 			}
-			// wew stays null when there was no response or fewer than two results.
-			mWeatherActivity.locationrequest(requestNumber, wew);
+			// location stays null when there was no response or fewer than two results.
+			mWeatherActivity.locationrequest(requestNumber, location);
 		}
 		
 		
@@ -237,24 +234,23 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 			arraywidget.add(getValueFromNode(node, "temp_C") );
 			arraywidget.add(getValueFromNode(node, "weatherDesc") );
 			
-			String wwwww=getValueFromNode(node, "weatherIconUrl");
-			String sssss = wwwww.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", "");System.out.println("jjjjjjjjjjjjjjjjjjj"+sssss);
+			String iconurl=getValueFromNode(node, "weatherIconUrl");
+			String iconfile = iconurl.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", "");System.out.println("jjjjjjjjjjjjjjjjjjj"+iconfile);
 			
 			
-			arraywidget.add(sssss);
-			NodeList nnlist = node.getElementsByTagName("weather");
-			for (int j=0; j<nnlist.getLength(); j++)
+			arraywidget.add(iconfile);
+			NodeList nlist = node.getElementsByTagName("weather");
+			for (int j=0; j<nlist.getLength(); j++)
 			{
-				Element childNodee = (Element)nnlist.item(j);
+				Element childNode = (Element)nlist.item(j);
 				
 				
-				String wwww=getValueFromNode(childNodee, "weatherIconUrl");
-				String ssss = wwww.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", "");
-				arrayIconwidget.add(j,ssss);
+				String dayiconurl=getValueFromNode(childNode, "weatherIconUrl");
+				arrayIconwidget.add(j,dayiconurl.replace("http://www.worldweatheronline.com/images/wsymbols01_png_64/", ""));
 				// Three entries per day: date, tempMinC, tempMaxC. Day j starts at 3*j.
-				arraywidgetbottom.add(getValueFromNode(childNodee, "date") );
-				arraywidgetbottom.add(getValueFromNode(childNodee, "tempMinC") );
-				arraywidgetbottom.add(getValueFromNode(childNodee, "tempMaxC") );
+				arraywidgetbottom.add(getValueFromNode(childNode, "date") );
+				arraywidgetbottom.add(getValueFromNode(childNode, "tempMinC") );
+				arraywidgetbottom.add(getValueFromNode(childNode, "tempMaxC") );
 				
 				
 			}System.out.println("tttt"+arraywidgetbottom);
@@ -267,10 +263,10 @@ public class WebAPIHelper extends AsyncTask<String, Integer, Long>
 		{
 			// Every other request number reads root/image.
 			Element node = (Element)response.getElementsByTagName("root").item(0);
-			wwww = getValueFromNode(node, "image") ;
-			System.out.println("path"+wwww);
+			imageurl = getValueFromNode(node, "image") ;
+			System.out.println("path"+imageurl);
 		}
-		mWeatherActivity.imagerequest(wwww);
+		mWeatherActivity.imagerequest(imageurl);
 	}
 		if(loadingMessage != "")
 			progressDlg.dismiss();
