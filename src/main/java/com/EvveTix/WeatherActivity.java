@@ -199,8 +199,8 @@ public class WeatherActivity extends Activity implements
 						.getLastKnownLocation(provider);
 
 				if (location != null) {
-					lat = (double) (location.getLatitude());
-					lng = (double) (location.getLongitude());
+					lat = location.getLatitude();
+					lng = location.getLongitude();
 					getlocation();
 
 				}
@@ -338,7 +338,7 @@ public class WeatherActivity extends Activity implements
 
 			btn = new Button(this);
 			btn.setId(i + 1);
-			btn.setText(myDbHelper.arrCity.get(i).transection_name.toString());
+			btn.setText(myDbHelper.arrCity.get(i).transection_name);
 			btn.setTextColor(Color.WHITE);
 			btn.setBackgroundResource(R.drawable.digu_03);
 			btn.setOnClickListener(this);
@@ -364,9 +364,8 @@ public class WeatherActivity extends Activity implements
 			if (isOnline()) {
 				WebAPIHelper request = new WebAPIHelper(this,
 						"Please Wait....");
-				String kkkk = URLEncoder.encode(iname);
 				String url = "http://images.example/iphone/romantic_apps/Weatherimage.php?image="
-						+ kkkk + "&cat=android";
+						+ URLEncoder.encode(iname) + "&cat=android";
 
 				request.execute(url);
 			} else {
@@ -401,12 +400,12 @@ public class WeatherActivity extends Activity implements
 			// Forecast days are packed nine entries apart in arrdata2, so day n (0 to 4) starts at
 			// 9n. Its date is at 9n+1, min at 9n+2 and max at 9n+3. The list must hold at least 45
 			// entries. substring(5) drops the first five characters of each date.
-			tv_date1.setText((String) (arrdata2.get(1)).substring(5));
+			tv_date1.setText(arrdata2.get(1).substring(5));
 
-			tv_date2.setText((String) arrdata2.get(10).substring(5));
-			tv_date3.setText((String) arrdata2.get(19).substring(5));
-			tv_date4.setText((String) arrdata2.get(28).substring(5));
-			tv_date5.setText((String) arrdata2.get(37).substring(5));
+			tv_date2.setText(arrdata2.get(10).substring(5));
+			tv_date3.setText(arrdata2.get(19).substring(5));
+			tv_date4.setText(arrdata2.get(28).substring(5));
+			tv_date5.setText(arrdata2.get(37).substring(5));
 
 			tv_min1.setText(arrdata2.get(2) + "F-");
 			tv_min2.setText(arrdata2.get(11) + "F-");
@@ -422,46 +421,46 @@ public class WeatherActivity extends Activity implements
 			// arrIcon index 5 is the current-conditions icon and indexes 0 to 4 are the five days.
 			// Names are matched as raw resources with ".png" removed. getIdentifier returns 0 when
 			// no resource has that name, and a background of 0 clears the image.
-			String i = (String) arrIcon.get(5);
-			i = (i.replace(".png", ""));
+			String mainicon = arrIcon.get(5);
+			mainicon = mainicon.replace(".png", "");
 			Context mContext = getApplicationContext();
-			int ii = mContext.getResources().getIdentifier(i, "raw",
+			int mainid = mContext.getResources().getIdentifier(mainicon, "raw",
 					mContext.getPackageName());
-			iv_sun.setBackgroundResource(ii);
+			iv_sun.setBackgroundResource(mainid);
 
-			String i2 = (String) arrIcon.get(0);
-			i2 = (i2.replace(".png", ""));
-			int ii2 = mContext.getResources().getIdentifier(i2, "raw",
+			String icon1 = arrIcon.get(0);
+			icon1 = icon1.replace(".png", "");
+			int id1 = mContext.getResources().getIdentifier(icon1, "raw",
 					mContext.getPackageName());
-			iv_1.setBackgroundResource(ii2);
+			iv_1.setBackgroundResource(id1);
 
-			String i3 = (String) arrIcon.get(1);
-			i3 = (i3.replace(".png", ""));
+			String icon2 = arrIcon.get(1);
+			icon2 = icon2.replace(".png", "");
 
-			int ii3 = mContext.getResources().getIdentifier(i3, "raw",
+			int id2 = mContext.getResources().getIdentifier(icon2, "raw",
 					mContext.getPackageName());
-			iv_2.setBackgroundResource(ii3);
+			iv_2.setBackgroundResource(id2);
 
-			String i4 = (String) arrIcon.get(2);
-			i4 = (i4.replace(".png", ""));
+			String icon3 = arrIcon.get(2);
+			icon3 = icon3.replace(".png", "");
 
-			int ii4 = mContext.getResources().getIdentifier(i4, "raw",
+			int id3 = mContext.getResources().getIdentifier(icon3, "raw",
 					mContext.getPackageName());
-			iv_3.setBackgroundResource(ii4);
+			iv_3.setBackgroundResource(id3);
 
-			String i5 = (String) arrIcon.get(3);
-			i5 = (i5.replace(".png", ""));
+			String icon4 = arrIcon.get(3);
+			icon4 = icon4.replace(".png", "");
 
-			int ii5 = mContext.getResources().getIdentifier(i5, "raw",
+			int id4 = mContext.getResources().getIdentifier(icon4, "raw",
 					mContext.getPackageName());
-			iv_4.setBackgroundResource(ii5);
+			iv_4.setBackgroundResource(id4);
 
-			String i6 = (String) arrIcon.get(4);
-			i6 = (i6.replace(".png", ""));
+			String icon5 = arrIcon.get(4);
+			icon5 = icon5.replace(".png", "");
 
-			int ii6 = mContext.getResources().getIdentifier(i6, "raw",
+			int id5 = mContext.getResources().getIdentifier(icon5, "raw",
 					mContext.getPackageName());
-			iv_5.setBackgroundResource(ii6);
+			iv_5.setBackgroundResource(id5);
 
 		} catch (Exception e) {
 
@@ -478,9 +477,8 @@ public class WeatherActivity extends Activity implements
 		if (isOnline()) {
 			WebAPIHelper request = new WebAPIHelper(51, this,
 					"Please Wait....");
-			String kkkk = URLEncoder.encode(city);
 			String url = "http://free.worldweatheronline.com/feed/weather.ashx?q="
-					+ kkkk
+					+ URLEncoder.encode(city)
 					+ "&format=xml&num_of_days=5&key=YOUR_API_KEY";
 			request.execute(url);
 		} else {
@@ -627,9 +625,8 @@ public class WeatherActivity extends Activity implements
 				tv_city.setText(finallocation);
 				WebAPIHelper request = new WebAPIHelper(51, this,
 						"Please Wait....");
-				String kkkk = URLEncoder.encode(finallocation);
 				String url = "http://free.worldweatheronline.com/feed/weather.ashx?q="
-						+ kkkk
+						+ URLEncoder.encode(finallocation)
 						+ "&format=xml&num_of_days=5&key=YOUR_API_KEY";
 				request.execute(url);
 
@@ -672,9 +669,8 @@ public class WeatherActivity extends Activity implements
 
 		WebAPIHelper request = new WebAPIHelper(51, this,
 				"Please Wait....");
-		String kkkk = URLEncoder.encode(m_cityval);
 		String url = "http://free.worldweatheronline.com/feed/weather.ashx?q="
-				+ kkkk
+				+ URLEncoder.encode(m_cityval)
 				+ "&format=xml&num_of_days=5&key=YOUR_API_KEY";
 		request.execute(url);
 	}
@@ -721,22 +717,22 @@ public class WeatherActivity extends Activity implements
 	 */
 	private void sendTextToWidget(Context context) {
 
-		String i = (String) arrwidget.get(2);
+		String i = arrwidget.get(2);
 		i = (i.replace(".png", ""));
 
-		String i1 = (String) arrwidgeticon.get(0);
+		String i1 = arrwidgeticon.get(0);
 		i1 = i1.replace(".png", "");
 
-		String i2 = (String) arrwidgeticon.get(1);
+		String i2 = arrwidgeticon.get(1);
 		i2 = (i2.replace(".png", ""));
 
-		String i3 = (String) arrwidgeticon.get(2);
+		String i3 = arrwidgeticon.get(2);
 		i3 = (i3.replace(".png", ""));
 
-		String i4 = (String) arrwidgeticon.get(3);
+		String i4 = arrwidgeticon.get(3);
 		i4 = (i4.replace(".png", ""));
 
-		String i5 = (String) arrwidgeticon.get(4);
+		String i5 = arrwidgeticon.get(4);
 		i5 = (i5.replace(".png", ""));
 
 		System.out.println("mmmmmmmmmmmmmmm" + i);
