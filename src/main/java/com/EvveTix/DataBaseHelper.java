@@ -59,9 +59,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Deletes the city named by EventBaseAdapter.www, the one whose delete button was pressed.
+	 * Deletes the city named by EventBaseAdapter.deletedcity, the one whose delete button was
+	 * pressed.
 	 */
 	public void deletedata() {
-		myDataBase.execSQL("DELETE FROM city WHERE City_name = ?", new Object[] { EventBaseAdapter.www });
+		myDataBase.execSQL("DELETE FROM city WHERE City_name = ?", new Object[] { EventBaseAdapter.deletedcity });
 	}
 }

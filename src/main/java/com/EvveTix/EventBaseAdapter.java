@@ -30,7 +30,7 @@ public class EventBaseAdapter extends BaseAdapter {
     ArrayList<CityData> data;
 	
     DataBaseHelper myDbHelper;
-    public static String www;
+    public static String deletedcity;
 WeatherActivity mweather;
 BaseAdapter mbadepter;
 Activity aa;
@@ -57,7 +57,7 @@ Activity aa;
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         Pos=position;
-        final getitemutils item=new getitemutils();
+        final ViewHolder item=new ViewHolder();
          // A fresh row is inflated on every call and convertView is ignored.
          View vi = mInflater.inflate(R.layout.setting_lyt, null);
         
@@ -69,17 +69,17 @@ Activity aa;
 			
 			@Override
 			public void onClick(View v) {
-				System.out.println("djfhsdkfjhkf"+data.get(position).transection_name);
-				// The name is copied to www before the row leaves data, because position no longer
-				// points at it afterwards.
-				www=data.get(position).transection_name;
+				System.out.println("djfhsdkfjhkf"+data.get(position).city_name);
+				// The name is copied to deletedcity before the row leaves data, because position no
+				// longer points at it afterwards.
+				deletedcity=data.get(position).city_name;
 				data.remove(position);
 				notifyDataSetChanged();
 				removeData();
 			}
 		});
        
-        item.tv_cityname.setText(data.get(position).transection_name);
+        item.tv_cityname.setText(data.get(position).city_name);
         
         
 
@@ -87,7 +87,7 @@ Activity aa;
         return vi;
     }
 
-	class getitemutils {
+	class ViewHolder {
         public TextView  tv_cityname;
         public ImageView img_view;
         public Button btn_delete;

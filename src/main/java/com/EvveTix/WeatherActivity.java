@@ -338,7 +338,7 @@ public class WeatherActivity extends Activity implements
 
 			btn = new Button(this);
 			btn.setId(i + 1);
-			btn.setText(myDbHelper.arrCity.get(i).transection_name);
+			btn.setText(myDbHelper.arrCity.get(i).city_name);
 			btn.setTextColor(Color.WHITE);
 			btn.setBackgroundResource(R.drawable.digu_03);
 			btn.setOnClickListener(this);
