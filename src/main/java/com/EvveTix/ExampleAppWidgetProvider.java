@@ -99,11 +99,11 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 			remoteViews.setImageViewResource(R.id.img_w_3,w_icon3);
 			remoteViews.setImageViewResource(R.id.img_w_4,w_icon4);
 			remoteViews.setImageViewResource(R.id.img_w_5,w_icon5);
-			ComponentName cnn = new ComponentName(context, ExampleAppWidgetProvider.class);
+			ComponentName provider = new ComponentName(context, ExampleAppWidgetProvider.class);
 
 			// Updates every instance of this provider at once with these views, not just a single
 			// widget id.
-			AppWidgetManager.getInstance(context).updateAppWidget(cnn, remoteViews);
+			AppWidgetManager.getInstance(context).updateAppWidget(provider, remoteViews);
 
 		} catch (Exception e) {
 		}
@@ -127,12 +127,12 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
 			// Get the layout for the App Widget and attach an on-click listener
 			// to its root view
-			RemoteViews viewss = new RemoteViews(context.getPackageName(), R.layout.widget);
+			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
 
-			viewss.setOnClickPendingIntent(R.id.relative_root, pendingIntent);
+			views.setOnClickPendingIntent(R.id.relative_root, pendingIntent);
 
 			// Tell the AppWidgetManager to perform an update on the current app widget
-			appWidgetManager.updateAppWidget(appWidgetId, viewss);
+			appWidgetManager.updateAppWidget(appWidgetId, views);
 
 
 			
